@@ -1,0 +1,6 @@
+package com.google.android.play.core.tasks;
+
+/** STAND-IN for Play Core's completion listener. */
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}

@@ -1,0 +1,5 @@
+package org.ispeech.error;
+
+/** STAND-IN for the iSpeech SDK's exception of that name. */
+public class InvalidApiKeyException extends Exception {
+}
