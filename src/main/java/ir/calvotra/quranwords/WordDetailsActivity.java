@@ -44,6 +44,8 @@ import org.ispeech.error.NoNetworkException;
 
 public class WordDetailsActivity extends AppCompatActivity {
 	boolean is_fav = false;
+	/** The word this screen shows, which the favourite star adds or removes. */
+	int SelectedWord;
 	private NavigationDrawerFragment mNavigationDrawerFragment;
 
 	private CharSequence mTitle;
@@ -87,7 +89,7 @@ public class WordDetailsActivity extends AppCompatActivity {
 		TestAdapter db = new TestAdapter(this, "quran");
 		db.createDatabase();
 		db.open();
-		int SelectedWord = ((GlobalClass) this.getApplicationContext()).wordId;
+		SelectedWord = ((GlobalClass) this.getApplicationContext()).wordId;
 
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		// A wordId of -1 means no word was passed in through GlobalClass. In that case the word
@@ -732,8 +734,6 @@ public class WordDetailsActivity extends AppCompatActivity {
 		if (id == R.id.action_favourite) {
 			if (!is_fav) {
 				// insert into fav
-				int SelectedWord = ((GlobalClass) this.getApplicationContext()).wordId;
-
 				TestAdapter db_fav = new TestAdapter(this, "fav");
 				db_fav.createDatabase();
 				db_fav.open();
@@ -746,8 +746,6 @@ public class WordDetailsActivity extends AppCompatActivity {
 				Toast.makeText(this, "به فهرست برگزیده ها افزوده شد",Toast.LENGTH_SHORT).show();
 			} else {
 				// delete from fav
-				int SelectedWord = ((GlobalClass) this.getApplicationContext()).wordId;
-
 				TestAdapter db_fav = new TestAdapter(this, "fav");
 				db_fav.createDatabase();
 				db_fav.open();

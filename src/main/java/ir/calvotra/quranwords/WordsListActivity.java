@@ -67,8 +67,6 @@ public class WordsListActivity extends AppCompatActivity implements
 		// Set up the drawer.
 		mNavigationDrawerFragment.setUp(R.id.navigation_drawer,
 				(DrawerLayout) findViewById(R.id.drawer_layout));
-		bought = Utility.AyaKherides(getApplicationContext());
-
 		RefreshList();
 		
 		
@@ -76,6 +74,7 @@ public class WordsListActivity extends AppCompatActivity implements
 
 	public void RefreshList(){
 		 lv = (ListView) findViewById(R.id.listViewWords);
+		bought = Utility.AyaKherides(getApplicationContext());
 		
 		TestAdapter testAdapter = new TestAdapter(WordsListActivity.this, "quran");
 		testAdapter.createDatabase();
@@ -376,8 +375,8 @@ public class WordsListActivity extends AppCompatActivity implements
 			extratxts.setText(extras);
 
 				if (Show_trans) {
-					// Uses the same five-row limit as the click handler, but against bought as
-					// cached in onCreate.
+					// Uses the same five-row limit as the click handler, against bought as
+					// read when the list was last rebuilt.
 					if (!bought && position > 4) {
 						extratxts.setVisibility(View.GONE);
 					} else
