@@ -8,6 +8,6 @@ import android.app.Application;
 public class GlobalClass extends Application {
     /** The lesson (page) picked on the lessons screen, 1-based. */
     public int pageSelected;
-    /** The word picked in a list; -1 when none was, as when a reminder opens the details. */
+    /** The word picked in a list; -1 when none was, and set back to -1 when a reminder names a word. */
     public int wordId = -1;
 }

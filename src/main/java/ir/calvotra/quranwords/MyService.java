@@ -125,6 +125,7 @@ public class MyService extends Service {
             quran.close();
         }
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("wordID", wordID).commit();
+        ((GlobalClass) getApplicationContext()).wordId = -1;
 
         return word;
     }

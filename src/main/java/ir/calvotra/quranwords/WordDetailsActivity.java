@@ -92,8 +92,9 @@ public class WordDetailsActivity extends AppCompatActivity {
 		SelectedWord = ((GlobalClass) this.getApplicationContext()).wordId;
 
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-		// A wordId of -1 means no word was passed in through GlobalClass. In that case the word
-		// comes from the "wordID" preference, which defaults to 10. finish() only schedules this
+		// A wordId of -1 means no word was passed in through GlobalClass, as when a reminder
+		// (which sets it back to -1) opens this screen. In that case the word comes from the
+		// "wordID" preference, which defaults to 10. finish() only schedules this
 		// activity to close, so the rest of onCreate still runs after the purchase screen is
 		// started.
 		if (SelectedWord == -1) {

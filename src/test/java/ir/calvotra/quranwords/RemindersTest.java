@@ -90,6 +90,7 @@ public class RemindersTest extends AppTest {
         Intent alarmIntent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(MyService.class.getName(), alarmIntent.getComponent().getClassName());
         fav().InsertToFavList(2);
+        app().wordId = 5; // a word picked from a list before the reminder
 
         Notification notification = remind(alarmIntent);
         assertEquals("channelID", notification.getChannelId());
