@@ -10,4 +10,6 @@ public class GlobalClass extends Application {
     public int pageSelected;
     /** The word picked in a list; -1 when none was, and set back to -1 when a reminder names a word. */
     public int wordId = -1;
+    /** The reminder loop that MyService runs, one for the whole app. */
+    public Thread reminder;
 }

@@ -7,7 +7,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
@@ -25,10 +27,16 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        GlobalClass app = (GlobalClass) getApplicationContext();
+        // Each launch of the app starts this service again; the loop already running goes on alone.
+        if (app.reminder != null && app.reminder.isAlive()) {
+            return START_STICKY;
+        }
         Thread thread = new Thread() {
             public void run() {
                 String word = "";
                 long sleeps = 6000;
+                long remindedMinute = -1;
                 while (true) {
                     try {
                         sleep(sleeps);
@@ -41,14 +49,21 @@ public class MyService extends Service {
                             String CurrentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
                             int clock = Integer.valueOf((String) CurrentTime.subSequence(0, 2));
                             int min = Integer.valueOf((String) CurrentTime.subSequence(3, 5));
+                            long minute = System.currentTimeMillis() / 60000;
 
-                            // Remind only between 14:00 and 22:00, every quarter hour
-                            if (clock >= 14 & clock < 22 & (min == 15 || min == 30 || min == 45 || min == 0)) {
+                            // Remind only between 14:00 and 22:00, every quarter hour, once in that minute
+                            if (clock >= 14 & clock < 22 & (min == 15 || min == 30 || min == 45 || min == 0) & minute != remindedMinute) {
+                                remindedMinute = minute;
 
                                 try {
                                     word = GetRemWord();
-                                } catch (Exception ex) {
-                                    Toast.makeText(MyService.this, ex.getMessage(), Toast.LENGTH_LONG).show();
+                                } catch (final Exception ex) {
+                                    // A Toast needs a looper, which only the main thread has here.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        public void run() {
+                                            Toast.makeText(MyService.this, ex.getMessage(), Toast.LENGTH_LONG).show();
+                                        }
+                                    });
                                 }
 
                                 String ticker = "«" + word + "» یعنی چه؟";
@@ -89,6 +104,7 @@ public class MyService extends Service {
                 }
             }
         };
+        app.reminder = thread;
         thread.start();
 
         // If we get killed, after returning from here, restart

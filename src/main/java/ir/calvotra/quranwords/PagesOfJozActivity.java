@@ -183,7 +183,7 @@ public class PagesOfJozActivity extends AppCompatActivity
     }
     //---------------------------
 
-    private void displayPopupVersionChanges() {
+    private boolean displayPopupVersionChanges() {
         try
         {
             final PopupWindow popupWindow = new PopupWindow(this);
@@ -202,8 +202,9 @@ public class PagesOfJozActivity extends AppCompatActivity
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+            return true;
         }
-        catch  (Exception e){}
+        catch  (Exception e){ return false; }
     }
     /**
      * Each ASCII digit is replaced with its Arabic-Indic counterpart, for example "105" becomes
@@ -279,7 +280,7 @@ public class PagesOfJozActivity extends AppCompatActivity
 
     }
     //-----------------------------------------------------------------------------------------
-    private void Popup_Help_Show() {
+    private boolean Popup_Help_Show() {
         try
         {
             final PopupWindow popupWindow = new PopupWindow(this);
@@ -307,8 +308,9 @@ public class PagesOfJozActivity extends AppCompatActivity
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+            return true;
         }
-        catch  (Exception e){}
+        catch  (Exception e){ return false; }
     }
 
     //-------------------------------------------------------------------------------------------
@@ -335,8 +337,8 @@ public class PagesOfJozActivity extends AppCompatActivity
             boolean isFirstBoot = sp.getBoolean("PagesFirstHelpShowed", false);
 
             if (!isFirstBoot) {
-                Popup_Help_Show();
-                sp.edit().putBoolean("PagesFirstHelpShowed", true).commit();
+                if (Popup_Help_Show())
+                    sp.edit().putBoolean("PagesFirstHelpShowed", true).commit();
             }
             else
             {
@@ -345,8 +347,7 @@ public class PagesOfJozActivity extends AppCompatActivity
                    // every user, since the new key starts out false.
                    boolean lastVesrionChangesShowed = sp.getBoolean("lastVesrionChangesShowed3.0", false);
 
-                   if (!lastVesrionChangesShowed) {
-                       displayPopupVersionChanges();
+                   if (!lastVesrionChangesShowed && displayPopupVersionChanges()) {
                        sp.edit().putBoolean("lastVesrionChangesShowed3.0", true).commit();
                    }
             }

@@ -75,10 +75,13 @@ public class WordDetailsActivity extends AppCompatActivity {
 		// _context for its Toast.
 		_context = this; 
 		prepareTTSEngine();
-		// These settings go after prepareTTSEngine, because synthesis is only assigned inside it.
-		synthesis.setStreamType(AudioManager.STREAM_MUSIC);
-		synthesis.setVoiceType("arabicmale");
-		synthesis.addOptionalCommand("speed", "-2");
+		// These settings go after prepareTTSEngine, because synthesis is only assigned inside it,
+		// and not at all when the API key is refused.
+		if (synthesis != null) {
+			synthesis.setStreamType(AudioManager.STREAM_MUSIC);
+			synthesis.setVoiceType("arabicmale");
+			synthesis.addOptionalCommand("speed", "-2");
+		}
 		
 
 		tv_status = (TextView) findViewById(R.id.tv_status);
@@ -420,6 +423,7 @@ public class WordDetailsActivity extends AppCompatActivity {
 
 		// Cursor c has been fully read into the views by this point. check_cr is only used for
 		// getCount, which is already evaluated.
+		c.close();
 		db.close();
 		db_fav.close();
 		check_cr.close();
@@ -679,8 +683,8 @@ public class WordDetailsActivity extends AppCompatActivity {
 	/**
 	 * This is called from onCreateOptionsMenu, so it runs again after every
 	 * supportInvalidateOptionsMenu. The "WordDetailsFirstHelpShowed" flag keeps the help popup to
-	 * the first time only. Popup_Help_Show catches its own exceptions, so the flag is set even if
-	 * the popup fails.
+	 * the first time only. Popup_Help_Show catches its own exceptions, and the flag is set only
+	 * once the popup has shown.
 	 */
 	public void restoreActionBar() {
 		ActionBar actionBar = getSupportActionBar();
@@ -691,8 +695,7 @@ public class WordDetailsActivity extends AppCompatActivity {
 				.getDefaultSharedPreferences(this);
 		Boolean showed = Boolean.valueOf(prefesteghlal.getBoolean(
 				"WordDetailsFirstHelpShowed", false));
-		if (!showed) {
-			Popup_Help_Show();
+		if (!showed && Popup_Help_Show()) {
 			prefesteghlal.edit()
 					.putBoolean("WordDetailsFirstHelpShowed", true).commit();
 		}
@@ -764,9 +767,9 @@ public class WordDetailsActivity extends AppCompatActivity {
 
 	/**
 	 * Being focusable and touchable outside lets a tap outside close the popup. Any exception is
-	 * swallowed, so the help simply does not appear.
+	 * swallowed, so the help simply does not appear, and false is returned.
 	 */
-	private void Popup_Help_Show() {
+	private boolean Popup_Help_Show() {
 		try {
 			PopupWindow popug = new PopupWindow(this);
 			View layout = getLayoutInflater().inflate(R.layout.popup_content,	null);
@@ -783,7 +786,9 @@ public class WordDetailsActivity extends AppCompatActivity {
 			popug.setOutsideTouchable(true);
 			popug.setFocusable(true);
 			popug.showAtLocation(layout, Gravity.CENTER, 0, 0);
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 	

@@ -123,6 +123,7 @@ public class WordsListActivity extends AppCompatActivity implements
 		lv.setAdapter(adapter);
 
 		// The cursor has been fully read into the arrays before the database is closed.
+		pageword_cursor.close();
 		testAdapter.close();
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -258,10 +259,9 @@ public class WordsListActivity extends AppCompatActivity implements
 			Boolean isItFirstHelpShowed = false;
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			isItFirstHelpShowed =Boolean.valueOf( prefs.getBoolean("WordsListFirstHelpShowed", false ));
-			// The help appears only once. The flag is written after it is shown, and commit writes
+			// The help appears only once. The flag is written once it has shown, and commit writes
 			// it before returning.
-			if(!isItFirstHelpShowed) {
-				Popup_Help_Show();
+			if(!isItFirstHelpShowed && Popup_Help_Show()) {
 				prefs.edit().putBoolean("WordsListFirstHelpShowed",true).commit();
 			}
 			return true;
@@ -293,7 +293,7 @@ public class WordsListActivity extends AppCompatActivity implements
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void Popup_Help_Show() {
+	private boolean Popup_Help_Show() {
 		try {
 			PopupWindow popupWindow = new PopupWindow(this);
 
@@ -315,7 +315,9 @@ public class WordsListActivity extends AppCompatActivity implements
 			popupWindow.setFocusable(true);
 
 			popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -114,6 +116,28 @@ public class RemindersTest extends AppTest {
         Cursor word = quran.getWordDetails(prefs().getInt("wordID", 0));
         assertEquals(1, word.getCount());
         assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).contains("«" + Utility.GetColumnValue(word, "vajeh") + "»"));
+    }
+
+    @Test
+    public void aFavouriteWhoseWordIsGoneSaysWhyAndTheRemindersGoOn() throws Exception {
+        fav().InsertToFavList(9999);
+        remind(new Intent(app(), MyService.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondStartOrASecondLookInTheSameMinuteRemindsNoMore() throws Exception {
+        TestAdapter fav = fav();
+        fav.InsertToFavList(2);
+        fav.InsertToFavList(3);
+        fav.InsertToFavList(4);
+        Robolectric.buildService(MyService.class).create().startCommand(0, 1); // as on an earlier launch
+        remind(new Intent(app(), MyService.class));
+        app().reminder.interrupt(); // the loop looks again at once, within the same minute
+        Thread.sleep(1000);
+        assertEquals(1, prefs().getInt("notNum", 0));
+        assertEquals(2, fav.GetNotRemdWordOfFavs().getCount());
     }
 
     @Test
