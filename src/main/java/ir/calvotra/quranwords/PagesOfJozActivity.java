@@ -345,9 +345,9 @@ public class PagesOfJozActivity extends AppCompatActivity
                    sp = PreferenceManager.getDefaultSharedPreferences(PagesOfJozActivity.this);
                    // Changing this key string makes the version-changes popup appear once more for
                    // every user, since the new key starts out false.
-                   boolean lastVesrionChangesShowed = sp.getBoolean("lastVesrionChangesShowed3.0", false);
+                   boolean lastVersionChangesShowed = sp.getBoolean("lastVesrionChangesShowed3.0", false);
 
-                   if (!lastVesrionChangesShowed && displayPopupVersionChanges()) {
+                   if (!lastVersionChangesShowed && displayPopupVersionChanges()) {
                        sp.edit().putBoolean("lastVesrionChangesShowed3.0", true).commit();
                    }
             }

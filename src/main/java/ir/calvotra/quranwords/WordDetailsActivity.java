@@ -140,9 +140,9 @@ public class WordDetailsActivity extends AppCompatActivity {
 		SharedPreferences prefesteghlal = PreferenceManager.getDefaultSharedPreferences(this);
 		// "yasavarikon" defaults to true, so the button offers to turn reminders off until the
 		// preference is first written.
-		boolean exm = prefesteghlal.getBoolean("yasavarikon", true);
+		boolean remindersOn = prefesteghlal.getBoolean("yasavarikon", true);
 		
-		if (exm) {			
+		if (remindersOn) {			
 			// لغو فعالیت
 			btn_yadavari.setText("یادآوری هوشمند کلمات را غیر فعال کن");									
 		} else{			
@@ -157,21 +157,21 @@ public class WordDetailsActivity extends AppCompatActivity {
 						.getDefaultSharedPreferences(WordDetailsActivity.this);
 				// The flag is read again at click time, so the toggle follows the stored value
 				// rather than the one seen in onCreate.
-				boolean exm = prefesteghlal.getBoolean("yasavarikon", true);
+				boolean remindersOn = prefesteghlal.getBoolean("yasavarikon", true);
 				
-				if (exm) {													
+				if (remindersOn) {													
 					TodayWord.AlarmRemove(getApplicationContext());
 					btn_yadavari.setText("یادآوری هوشمند کلمات را فعال کن");
 					Toast.makeText(getApplicationContext(), "یادآوری هوشمند غیر فعال شد", Toast.LENGTH_LONG).show();
-					exm = false;
+					remindersOn = false;
 				} else {
 					TodayWord.AlarmRegister(getApplicationContext());
 					btn_yadavari.setText("یادآوری هوشمند کلمات را غیر فعال کن");
 					Toast.makeText(getApplicationContext(), "یادآوری هوشمند فعال شد", Toast.LENGTH_LONG).show();
-					exm = true;
+					remindersOn = true;
 				}
 				// The new state is committed only after the alarm has been registered or removed.
-				prefesteghlal.edit().putBoolean("yasavarikon", exm).commit();
+				prefesteghlal.edit().putBoolean("yasavarikon", remindersOn).commit();
 			}
 		});
 		
@@ -404,10 +404,10 @@ public class WordDetailsActivity extends AppCompatActivity {
 		// The address joins page, sura name and ayah number inside parentheses with Persian
 		// labels. For example, page 12, a sura name and ayah 5 give one line of the form "(… 12، …
 		// name، … 5)".
-		String mystring = "(صفحه " + Utility.GetColumnValue(c, "page");
-		mystring += "، سوره " + Utility.GetColumnValue(c, "name");
-		mystring = mystring + "، آیه " + Utility.GetColumnValue(c, "ayahnumber")+ ")";
-		tv_address.setText(mystring);
+		String addressText = "(صفحه " + Utility.GetColumnValue(c, "page");
+		addressText += "، سوره " + Utility.GetColumnValue(c, "name");
+		addressText = addressText + "، آیه " + Utility.GetColumnValue(c, "ayahnumber")+ ")";
+		tv_address.setText(addressText);
 
 		// is_fav
 		TestAdapter db_fav = new TestAdapter(this, "fav");
@@ -771,21 +771,21 @@ public class WordDetailsActivity extends AppCompatActivity {
 	 */
 	private boolean Popup_Help_Show() {
 		try {
-			PopupWindow popug = new PopupWindow(this);
+			PopupWindow popup = new PopupWindow(this);
 			View layout = getLayoutInflater().inflate(R.layout.popup_content,	null);
-			popug.setContentView(layout);
+			popup.setContentView(layout);
 
 			Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/BZar.ttf");
-			TextView tv_Caption = (TextView) popug.getContentView().findViewById(R.id.tvCaption);
+			TextView tv_Caption = (TextView) popup.getContentView().findViewById(R.id.tvCaption);
 			tv_Caption.setTypeface(font);
 			tv_Caption.setText("با استفاده از ستاره در بالا، می توانید یک کلمه را به فهرست برگزیده ی خود اضافه کنید. این به شما کمک می کند کلمات دشوار را در دفعات بعدی راحت تر مرور کنید. علاوه بر آن، کلماتی را که به فهرست برگزیده اضافه کنید، به طور خودکار و هوشمند توسط نوار اعلان به شما یادآوری خواهد شد."
 					+ " برای تغییر سایز فونت از علامت ذره بین در پایین صفحه استفاده کنید.");
 
-			popug.setHeight(LayoutParams.WRAP_CONTENT);
-			popug.setWidth(LayoutParams.MATCH_PARENT);
-			popug.setOutsideTouchable(true);
-			popug.setFocusable(true);
-			popug.showAtLocation(layout, Gravity.CENTER, 0, 0);
+			popup.setHeight(LayoutParams.WRAP_CONTENT);
+			popup.setWidth(LayoutParams.MATCH_PARENT);
+			popup.setOutsideTouchable(true);
+			popup.setFocusable(true);
+			popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -859,12 +859,12 @@ public class WordDetailsActivity extends AppCompatActivity {
 	private void Popup_Speech() {
 		try {
 
-			PopupWindow popug = new PopupWindow(this);
+			PopupWindow popup = new PopupWindow(this);
 			View layout = getLayoutInflater().inflate(R.layout.popup_webview,null);
 
-			popug.setContentView(layout);
+			popup.setContentView(layout);
 
-			WebView wvSpeech = (WebView) popug.getContentView().findViewById(R.id.webView1);
+			WebView wvSpeech = (WebView) popup.getContentView().findViewById(R.id.webView1);
 			Random random = new Random();
 			wvSpeech.getSettings().setJavaScriptEnabled(true);
 		    wvSpeech.getSettings().setLoadsImagesAutomatically(true);            
@@ -876,11 +876,11 @@ public class WordDetailsActivity extends AppCompatActivity {
 		    
 		    wvSpeech.loadUrl("http://speech.example/quranwords/speech3.php?key_word=YOUR_KEY_WORD&rnd="+ String.valueOf(rnd)+"&ar_str="+Vajeh);		    
 
-			popug.setHeight(LayoutParams.MATCH_PARENT);
-			popug.setWidth(LayoutParams.MATCH_PARENT);
-			popug.setOutsideTouchable(true);
-			popug.setFocusable(true);
-			popug.showAtLocation(layout, Gravity.CENTER, 0, 0);
+			popup.setHeight(LayoutParams.MATCH_PARENT);
+			popup.setWidth(LayoutParams.MATCH_PARENT);
+			popup.setOutsideTouchable(true);
+			popup.setFocusable(true);
+			popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -891,21 +891,21 @@ public class WordDetailsActivity extends AppCompatActivity {
 	 */
 	private void Popup_Tanzim_Show() {
 		try {
-			PopupWindow popug = new PopupWindow(this);
+			PopupWindow popup = new PopupWindow(this);
 			View layout = getLayoutInflater().inflate(R.layout.popup_content, null);
 
-			popug.setContentView(layout);
+			popup.setContentView(layout);
 
 			Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/BZar.ttf");
-			TextView tv_Caption = (TextView) popug.getContentView().findViewById(R.id.tvCaption);
+			TextView tv_Caption = (TextView) popup.getContentView().findViewById(R.id.tvCaption);
 			tv_Caption.setTypeface(font);
 			tv_Caption.setText("برای تغییر فونت، بر روی کلمات در قسمت های مختلف صفحه ضربه بزنید.\r\nبرای تغییر سایز از ذره بین های پایین صفحه استفاده کنید.");
 
-			popug.setHeight(LayoutParams.WRAP_CONTENT);
-			popug.setWidth(LayoutParams.MATCH_PARENT);
-			popug.setOutsideTouchable(true);
-			popug.setFocusable(true);
-			popug.showAtLocation(layout, Gravity.CENTER, 0, 0);
+			popup.setHeight(LayoutParams.WRAP_CONTENT);
+			popup.setWidth(LayoutParams.MATCH_PARENT);
+			popup.setOutsideTouchable(true);
+			popup.setFocusable(true);
+			popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 		} catch (Exception e) {
 		}
 	}

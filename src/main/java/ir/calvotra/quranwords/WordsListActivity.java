@@ -33,7 +33,7 @@ public class WordsListActivity extends AppCompatActivity implements
 	public String []words = null;
 	public String []words_tr = null;
 	public int []words_Ids = null;
-	public int fullPagePositin ;
+	public int fullPagePosition ;
 	/**
 	 * Static, so the translation toggle is shared by every instance and lasts as long as the
 	 * process.
@@ -84,14 +84,14 @@ public class WordsListActivity extends AppCompatActivity implements
 		int Count = pageword_cursor.getCount();
 	 // The word and translation arrays get one slot more than the page has words; that slot
 	 // becomes the "read the whole page" row. words_Ids has no such slot, so 7 words give words of
-	 // length 8, fullPagePositin 7 and words_Ids of length 7.
+	 // length 8, fullPagePosition 7 and words_Ids of length 7.
 	 words = new String[Count +1]; 
 	 words_tr = new String[Count +1]; 
 	 words_Ids = new int[Count]; 
 	 
 	 ApiCrypter ac = new ApiCrypter();
 	 
-	// With no rows, each array keeps a single empty slot and fullPagePositin keeps its earlier
+	// With no rows, each array keeps a single empty slot and fullPagePosition keeps its earlier
 	// value.
 	if(Count>0) {
 		
@@ -106,18 +106,18 @@ public class WordsListActivity extends AppCompatActivity implements
 		    pageword_cursor.moveToNext();
 		}
 		// the extra last entry opens the whole page
-		fullPagePositin = words.length -1;
-		words[fullPagePositin] = "مطالعه ی کلّ صفحه";
-		words_tr[fullPagePositin] = "" ;
+		fullPagePosition = words.length -1;
+		words[fullPagePosition] = "مطالعه ی کلّ صفحه";
+		words_tr[fullPagePosition] = "" ;
 		
 	}
 		
-		Integer[] Layoutt = new Integer[words.length];
+		Integer[] wordsImageId = new Integer[words.length];
 		
 		for(int i= 0 ; i< words.length;i++){
-			Layoutt[i] = R.drawable.item_tahzib2;
+			wordsImageId[i] = R.drawable.item_tahzib2;
 		}
-		CustomListDouble adapter = new CustomListDouble(WordsListActivity.this,words,words_tr, Layoutt, R.layout.list_words_new);
+		CustomListDouble adapter = new CustomListDouble(WordsListActivity.this,words,words_tr, wordsImageId, R.layout.list_words_new);
 		adapter.WordsList = true;
 		adapter.CurrentPage = globalVariable.pageSelected;
 		lv.setAdapter(adapter);
@@ -134,7 +134,7 @@ public class WordsListActivity extends AppCompatActivity implements
 
 					// This check must come before any read of words_Ids, because the whole-page
 					// position has no id there and would go out of bounds.
-					if (position == fullPagePositin) {
+					if (position == fullPagePosition) {
 						myIntent = new Intent(getApplicationContext(), QuranPageActivity.class);
 						startActivity(myIntent);
 					} else if (!Boolean.valueOf(Utility.AyaKherides(getApplicationContext())) && position > 4) {
