@@ -69,7 +69,6 @@ public class MyService extends Service {
                                 String ticker = "«" + word + "» یعنی چه؟";
 
                                 long when = System.currentTimeMillis();
-                                getApplicationContext();
                                 String contentTitle = "یادآوری (٥٠٤ قرآنی)";
                                 String contentText = "معنای کلمه ی " + "«" + word + "» را به خاطر دارید؟";
                                 Intent notificationIntent = new Intent(MyService.this, WordDetailsActivity.class);

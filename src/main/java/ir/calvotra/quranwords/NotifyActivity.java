@@ -59,7 +59,7 @@ public class NotifyActivity extends Activity {
         infoArray = fullFileInfo.split("zqa");
         if (infoArray.length > 1) {
             noteId = infoArray[4];
-            Boolean notAllowed =  PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notify" + noteId, false);
+            boolean notAllowed = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notify" + noteId, false);
             url_target = infoArray[3];
 
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url_target)));
@@ -95,7 +95,7 @@ public class NotifyActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             // keep the CPU awake while the request runs
-            PowerManager pm = (PowerManager) context.getSystemService(context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
             mWakeLock.acquire();
@@ -184,8 +184,7 @@ public class NotifyActivity extends Activity {
 
     public static String getStringFromFile(String filePath) throws Exception {
         File fl = new File(filePath);
-        FileInputStream fin;
-        fin = new FileInputStream(fl);
+        FileInputStream fin = new FileInputStream(fl);
         String ret = convertStreamToString(fin);
 
         fin.close();

@@ -109,7 +109,7 @@ public class PagesOfJozActivity extends AppCompatActivity
     public void startReviewFlow()
     {                if (reviewInfo != null)
     {
-        Task<Void> flow = reviewManager.launchReviewFlow((PagesOfJozActivity.this), reviewInfo);
+        Task<Void> flow = reviewManager.launchReviewFlow(PagesOfJozActivity.this, reviewInfo);
         flow.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
@@ -176,7 +176,7 @@ public class PagesOfJozActivity extends AppCompatActivity
                 scrPos = pagesListView.getFirstVisiblePosition();
 
                 startActivity(intent);
-                String selectedFromList = (String) (pagesListView.getItemAtPosition(position));
+                String selectedFromList = (String) pagesListView.getItemAtPosition(position);
             }
         });
         pagesListView.setSelection(scrPos);
@@ -596,10 +596,8 @@ public class PagesOfJozActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        Boolean isNazarDad = false;
-
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        isNazarDad = sp.getBoolean("nazarDadVersion1", false);
+        boolean isNazarDad = sp.getBoolean("nazarDadVersion1", false);
 
         CustomDialogClass cdd = new CustomDialogClass(this);
         cdd.show();

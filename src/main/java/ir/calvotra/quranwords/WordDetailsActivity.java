@@ -434,9 +434,9 @@ public class WordDetailsActivity extends AppCompatActivity {
 		 // instead. A key that was never written reads as 1 px. tv_address is not part of this
 		 // set.
 		 SharedPreferences settings_size = PreferenceManager
-         .getDefaultSharedPreferences(this); Boolean
-         settingsShowed=Boolean.valueOf(settings_size.getBoolean (
-         "WordDetailsFirstShowed", false)); if (!settingsShowed) {
+         .getDefaultSharedPreferences(this); boolean
+         settingsShowed=settings_size.getBoolean (
+         "WordDetailsFirstShowed", false); if (!settingsShowed) {
          settings_size.edit
          ().putFloat("tv_vajeh",tv_vajeh.getTextSize()).commit();
          settings_size.edit().putFloat("tv_tarjomeh",
@@ -693,8 +693,8 @@ public class WordDetailsActivity extends AppCompatActivity {
 		actionBar.setTitle(mTitle);
 		SharedPreferences prefesteghlal = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		Boolean showed = Boolean.valueOf(prefesteghlal.getBoolean(
-				"WordDetailsFirstHelpShowed", false));
+		boolean showed = prefesteghlal.getBoolean(
+				"WordDetailsFirstHelpShowed", false);
 		if (!showed && Popup_Help_Show()) {
 			prefesteghlal.edit()
 					.putBoolean("WordDetailsFirstHelpShowed", true).commit();

@@ -99,8 +99,8 @@ public class WordsListActivity extends AppCompatActivity implements
 		// cursor's order.
 		for( int i = 0 ; i < Count ; i++){
 	
-		  words[i] = (ac.GetNormalText(Utility.GetColumnValue(pageword_cursor, "vajeh")));
-		   words_tr[i] = ( ac.GetNormalText(Utility.GetColumnValue(pageword_cursor, "tarjomeh")));		
+		  words[i] = ac.GetNormalText(Utility.GetColumnValue(pageword_cursor, "vajeh"));
+		   words_tr[i] = ac.GetNormalText(Utility.GetColumnValue(pageword_cursor, "tarjomeh"));		
 		   words_Ids[i] =  Integer.valueOf(Utility.GetColumnValue(pageword_cursor, "id"));
 		    
 		    pageword_cursor.moveToNext();
@@ -141,7 +141,7 @@ public class WordsListActivity extends AppCompatActivity implements
 						myIntent = new Intent(getApplicationContext(),BuyQuranFarsiActivity.class);
 						startActivity(myIntent);
 					} else {
-						globalVariable.wordId = (words_Ids[position]);
+						globalVariable.wordId = words_Ids[position];
 						SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WordsListActivity.this);
 						// The word text is stored, not its id, so the adapter marks every row with
 						// the same text as last read.
@@ -256,9 +256,8 @@ public class WordsListActivity extends AppCompatActivity implements
 			getMenuInflater().inflate(R.menu.words_list, menu);
 			restoreActionBar();
 
-			Boolean isItFirstHelpShowed = false;
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-			isItFirstHelpShowed =Boolean.valueOf( prefs.getBoolean("WordsListFirstHelpShowed", false ));
+			boolean isItFirstHelpShowed = prefs.getBoolean("WordsListFirstHelpShowed", false);
 			// The help appears only once. The flag is written once it has shown, and commit writes
 			// it before returning.
 			if(!isItFirstHelpShowed && Popup_Help_Show()) {
@@ -361,9 +360,7 @@ public class WordsListActivity extends AppCompatActivity implements
 			// Any failure while filling the row is logged, and the row is returned as inflated.
 			try{
 			
-			String extras = "";
-			
-			extras = web_tr[position];
+			String extras = web_tr[position];
 			if (extras == null)
 				extras = "";
 			
